@@ -5,14 +5,14 @@ import gus05.framework.features.Transform;
 
 import java.io.InputStream;
 
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 public class Base64ToByte implements Entity,Transform {
 
   public String getName() {return "gus.tobytearray.base64tobyte";}
   public String getCreationDate() {return "2008.04.01";}
   
-  private BASE64Decoder decoder=new BASE64Decoder();
+  private Base64.Decoder decoder=Base64.getMimeDecoder();
 
   /**
    * Accepts a String or an InputStream. Any other type, including null, throws with the value in
@@ -20,10 +20,10 @@ public class Base64ToByte implements Entity,Transform {
    */
   public Object transform(Object data) throws Exception {
     if (data instanceof String) {
-      return decoder.decodeBuffer((String)data);
+      return decoder.decode((String)data);
     }
     else if (data instanceof InputStream) {
-      return decoder.decodeBuffer((InputStream)data);
+      return decoder.decode(((InputStream)data).readAllBytes());
     }
     else throw new Exception("Invalid data type: "+data);
   }

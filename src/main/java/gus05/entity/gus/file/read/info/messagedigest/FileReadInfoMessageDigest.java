@@ -7,7 +7,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.security.MessageDigest;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * Returns the MD5 digest of a file's bytes, Base64 encoded. Shared digest state makes an instance
@@ -16,7 +16,7 @@ import sun.misc.BASE64Encoder;
 public class FileReadInfoMessageDigest implements Entity,Transform{
     
     private MessageDigest   md      = MessageDigest.getInstance("MD5");
-    private BASE64Encoder   encoder = new BASE64Encoder();
+    private Base64.Encoder  encoder = Base64.getMimeEncoder();
 
     @Override
     public String getName() {return "gus.file.read.info.messagedigest";}
@@ -40,6 +40,6 @@ public class FileReadInfoMessageDigest implements Entity,Transform{
         // The stream is not closed if a read throws.
         in.close();
         byte[] raw = md.digest();
-        return encoder.encode(raw);
+        return encoder.encodeToString(raw);
     }
 }
