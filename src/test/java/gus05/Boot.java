@@ -1,6 +1,7 @@
 package gus05;
 
 import gus05.manager.gus.endorf.layer1.Endorf;
+import gus05.manager.gus.endorf.layer1.EndorfManager;
 import gus05.manager.gus.endorf.layer2.EndorfSystem;
 import gus05.manager.gus.endorf.layer2.Impl_ErrorHandler;
 import gus05.manager.gus.endorf.layer3.tools.Tools_publicKey;
@@ -28,6 +29,7 @@ import java.util.concurrent.Future;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
@@ -70,6 +72,38 @@ public class Boot
 		return root;
 	}
 
+	/**
+	 * Starts the program as its main does, on the last home (a new one with the identity "tester"
+	 * when asked), and gives its main window.
+	 */
+	public static JFrame window(boolean newHome) throws Exception
+	{
+		if(newHome)
+		{
+			newHome();
+			identity(new File(root,"security"),"tester");
+		}
+		System.setOut(OUT);
+		System.setErr(ERR);
+		EndorfManager manager=new EndorfManager();
+		EndorfSystem.init(manager,new Date(),"Security",new String[0]);
+		manager.execute();
+		return (JFrame)EndorfSystem.getInternal("app.gui.frame");
+	}
+
+	/** clicks the button on the event thread, as a user does */
+	public static void click(final AbstractButton button) throws Exception
+	{
+		SwingUtilities.invokeLater(new Runnable(){public void run(){button.doClick();}});
+	}
+
+	/** waits until the event thread has done what it was given */
+	public static void sync() throws Exception
+	{
+		Thread.sleep(50);
+		SwingUtilities.invokeAndWait(new Runnable(){public void run(){}});
+	}
+
 	/** writes <owner>.privatekey and <owner>.publickey as the program's first run does */
 	public static void identity(File dir,String owner) throws Exception
 	{
@@ -83,6 +117,22 @@ public class Boot
 		byte[] sign=si.sign();
 		store(Tools_publicKey.privateProp(pair.getPrivate(),owner,sign),new File(dir,owner+".privatekey"));
 		store(Tools_publicKey.publicProp(pair.getPublic(),owner,sign),new File(dir,owner+".publickey"));
+	}
+
+	public static Properties prop(File file) throws Exception
+	{
+		Properties prop=new Properties();
+		java.io.FileInputStream in=new java.io.FileInputStream(file);
+		prop.load(in);
+		in.close();
+		return prop;
+	}
+
+	/** opens the component's popup menu and presses its item */
+	public static void press(Component invoker,javax.swing.JComponent c,String item) throws Exception
+	{
+		javax.swing.JPopupMenu popup=c.getComponentPopupMenu();
+		click(find(popup,AbstractButton.class,item));
 	}
 
 	public static void store(Properties prop,File file) throws Exception
