@@ -171,7 +171,10 @@ public class Boot
 		});
 	}
 
-	/** In the background: waits for the file chooser's dialog and approves the file. */
+	/**
+	 * In the background: waits for the file chooser's dialog and approves the file (cancels for
+	 * null). Gives the folder the chooser opened in.
+	 */
 	public static Future<String> choose(final File file)
 	{
 		return Executors.newSingleThreadExecutor().submit(new Callable<String>()
@@ -180,12 +183,13 @@ public class Boot
 			{
 				JDialog dialog=waitDialog(JFileChooser.class,null);
 				final JFileChooser chooser=find(dialog,JFileChooser.class,null);
+				String opened=chooser.getCurrentDirectory().getAbsolutePath();
 				SwingUtilities.invokeAndWait(new Runnable(){public void run(){
 					if(file==null) chooser.cancelSelection();
 					else{chooser.setSelectedFile(file);chooser.approveSelection();}
 				}});
 				while(dialog.isShowing()) Thread.sleep(20);
-				return chooser.getCurrentDirectory().getAbsolutePath();
+				return opened;
 			}
 		});
 	}
@@ -205,6 +209,17 @@ public class Boot
 			Thread.sleep(20);
 		}
 		throw new Exception("no dialog");
+	}
+
+	/** the first text component in c whose text starts with prefix */
+	public static JTextComponent text(Container c,String prefix)
+	{
+		for(Component comp:c.getComponents())
+		{
+			if(comp instanceof JTextComponent && ((JTextComponent)comp).getText().startsWith(prefix)) return (JTextComponent)comp;
+			if(comp instanceof Container && text((Container)comp,prefix)!=null) return text((Container)comp,prefix);
+		}
+		return null;
 	}
 
 	public static String texts(Container c)
