@@ -45,9 +45,7 @@ public class AppEntitiesTest
 
 	@AfterClass
 	public static void close()
-	{
-		for(Window w:Window.getWindows()) w.dispose();
-	}
+	{Boot.closeAll();}
 
 	@Test(timeout=60000)
 	public void aboutShowsItsDialogOverTheWindowAndAtStart() throws Exception

@@ -91,6 +91,12 @@ public class Boot
 		return (JFrame)EndorfSystem.getInternal("app.gui.frame");
 	}
 
+	/** closes every window the program left open */
+	public static void closeAll()
+	{
+		for(Window window:Window.getWindows()) window.dispose();
+	}
+
 	/** clicks the button on the event thread, as a user does */
 	public static void click(final AbstractButton button) throws Exception
 	{

@@ -46,7 +46,7 @@ public class GeneratorDemoTest
 
 	@AfterClass
 	public static void close()
-	{frame.dispose();}
+	{Boot.closeAll();}
 
 	private static List<String> press(String button,String... answers) throws Exception
 	{

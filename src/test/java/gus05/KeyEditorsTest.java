@@ -49,7 +49,7 @@ public class KeyEditorsTest
 
 	@AfterClass
 	public static void close()
-	{frame.dispose();}
+	{Boot.closeAll();}
 
 	private static void generate(File dir,String owner) throws Exception
 	{
@@ -200,6 +200,6 @@ public class KeyEditorsTest
 		Boot.click(Boot.find(tabs,AbstractButton.class,"compare with file"));
 		Future<String> opened=Boot.choose(null);
 		assertEquals(folder.getAbsolutePath(),opened.get());
-		Boot.sync();
+		assertEquals("Comparison FAILED !!\n",Boot.answer(null,"OK").get().get(0));
 	}
 }
