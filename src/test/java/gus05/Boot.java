@@ -42,6 +42,9 @@ public class Boot
 {
 	private static final PrintStream OUT=System.out, ERR=System.err;
 
+	/** the console the next boots print on (the test's own when null) */
+	public static PrintStream console;
+
 	/** the root dir of the last boot: <home>/.gus05/Security */
 	public static File root;
 
@@ -64,7 +67,7 @@ public class Boot
 	/** boots again on the same home */
 	public static File reboot(String... args) throws Exception
 	{
-		System.setOut(OUT);
+		System.setOut(console==null?OUT:console);
 		System.setErr(ERR);
 		EndorfSystem.init(Boot.class,new Date(),"Security",args);
 		Endorf.errorHandler=new Impl_ErrorHandler();
@@ -123,6 +126,14 @@ public class Boot
 		byte[] sign=si.sign();
 		store(Tools_publicKey.privateProp(pair.getPrivate(),owner,sign),new File(dir,owner+".privatekey"));
 		store(Tools_publicKey.publicProp(pair.getPublic(),owner,sign),new File(dir,owner+".publickey"));
+	}
+
+	/** the text of the last boot's log file */
+	public static String log() throws Exception
+	{
+		File[] logs=new File(root,"log").listFiles();
+		java.util.Arrays.sort(logs);
+		return new String(Files.readAllBytes(logs[logs.length-1].toPath()));
 	}
 
 	public static Properties prop(File file) throws Exception

@@ -109,8 +109,7 @@ public class FrameworkTest
 		Outside.err(Outside.resource(this,"gus.security.asymkeys.verifykeys"),"test()",missing);
 		assertEquals(count+1,EndorfSystem.getErrorNumber());
 		assertEquals(1,heard.size());
-		File[] logs=new File(Boot.root,"log").listFiles();
-		String log=Tools_file.readText(logs[logs.length-1]);
+		String log=Boot.log();
 		assertTrue(log,log.contains(" "+(count+1)+" [E] gus.security.asymkeys.verifykeys@test(): feature provide not supported"));
 	}
 

@@ -191,7 +191,7 @@ public class EndorfSystem {
     String osVersion=System.getProperty("os.version");
     String classPath=System.getProperty("java.class.path");
     String[] paths=classPath.split(File.pathSeparator);
-    String extDirs=System.getProperty("java.ext.dirs");
+    String extDirs=System.getProperty("java.ext.dirs","");
     String[] dirs=extDirs.split(File.pathSeparator);
     appOut.println(" Java Runtime Version: "+runtimeVersion);
     appOut.println(" Java Home Dir: "+home);
