@@ -12,9 +12,6 @@ public class Source
 	public Source(Object source)
 	{this.source=source;}
 
-	public Object getSource()
-	{return source;}
-
 	public String toString()
 	{
 		if(source==null) return "null";

@@ -18,8 +18,6 @@ public class SupportList extends ArrayList implements Support
 	public SupportList(String name)
 	{this.name=name;}
 
-	public String getName() {return name;}
-
 	public boolean add(Object obj)
 	{
 		boolean done=super.add(obj);

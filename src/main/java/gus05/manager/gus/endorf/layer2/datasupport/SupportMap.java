@@ -19,8 +19,6 @@ public class SupportMap extends HashMap implements Support
 	public SupportMap(String name)
 	{this.name=name;}
 
-	public String getName() {return name;}
-
 	public Object put(Object key,Object value)
 	{
 		Object old=super.put(key,value);

@@ -22,8 +22,6 @@ public class SupportSet extends HashSet implements Support
 		addAll(content);
 	}
 
-	public String getName() {return name;}
-
 	public boolean add(Object obj)
 	{
 		boolean done=super.add(obj);
