@@ -146,7 +146,7 @@ public class Boot
 	}
 
 	/** opens the component's popup menu and presses its item */
-	public static void press(Component invoker,javax.swing.JComponent c,String item) throws Exception
+	public static void press(javax.swing.JComponent c,String item) throws Exception
 	{
 		javax.swing.JPopupMenu popup=c.getComponentPopupMenu();
 		click(find(popup,AbstractButton.class,item));

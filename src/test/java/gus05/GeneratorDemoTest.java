@@ -128,7 +128,7 @@ public class GeneratorDemoTest
 		Files.write(new File(keyDir,"a.txt").toPath(),"same".getBytes());
 		Files.write(new File(keyDir,"b.txt").toPath(),"same".getBytes());
 		Files.write(new File(keyDir,"c.txt").toPath(),"else".getBytes());
-		Boot.press(frame,tree,"refresh");
+		Boot.press(tree,"refresh");
 		Boot.sync();
 		assertTrue(tree.getModel().getChildCount(keyDir)>=3);
 

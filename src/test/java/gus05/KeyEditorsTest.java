@@ -150,7 +150,6 @@ public class KeyEditorsTest
 		assertEquals("Comparison FAILED !!\n",press(tabs,"compare with file",data,null,"OK").get(0));
 
 		File pub=new File(keyDir,"ann.publickey");
-		String before=new String(Files.readAllBytes(pub.toPath()));
 		pub.delete();
 		press(tabs,"rebuild publickey file",null);
 		assertEquals(Boot.prop(priv).getProperty("Y0"),Boot.prop(pub).getProperty("Y0"));
@@ -165,7 +164,6 @@ public class KeyEditorsTest
 		File changed=new File(Boot.root,"changed.txt");
 		Files.write(changed.toPath(),"some data!".getBytes());
 		assertEquals("signature is NOT valid\n",press(tabs,"verify file's signature",changed,signature,"OK",null,"OK").get(1));
-		assertNotNull(before);
 	}
 
 	@Test

@@ -231,7 +231,7 @@ public class ServicesTest
 		write(new File(Boot.root,"lines.txt"),"one\ntwo\n");
 		assertEquals("one\ntwo\n",Outside.resource(this,"file_string#path.lines"));
 		assertEquals(Arrays.asList("one","two"),Arrays.asList((String[])Outside.resource(this,"file_stringarray#path.lines")));
-		assertEquals(new File(Boot.root,"pool/gus05.ServicesTest"),new File(((File)Outside.resource(this,"dir#pool")).getPath().replace("ServicesTest","gus05.ServicesTest")));
+		assertEquals(new File(Boot.root,"pool/ServicesTest"),Outside.resource(this,"dir#pool"));
 		assertEquals(new File(Boot.root,"pool/gus.app.clipboard2.pool"),Outside.resource(Outside.resource(this,"gus.app.clipboard2"),"file#pool"));
 
 		File help=(File)Outside.resource(this,"file2#path.help");
