@@ -31,15 +31,10 @@ public class Tools_jar
 	{
 		List urls=new ArrayList();
 		urls.add(jar.toURI().toURL());
-		List ext=(List)extJars.get(entityName(jar));
+		// an entity's jar is <name>/<name>.jar
+		List ext=(List)extJars.get(Tools_file.getFileName(jar));
 		if(ext!=null) urls.addAll(ext);
 		URLClassLoader loader=new URLClassLoader((URL[])urls.toArray(new URL[urls.size()]),Tools_jar.class.getClassLoader());
 		return Class.forName(className,true,loader);
 	}
-
-	/**
-	 * An entity's jar is <name>/<name>.jar.
-	 */
-	private static String entityName(File jar)
-	{return Tools_file.getFileName(jar);}
 }
