@@ -118,7 +118,7 @@ public class Boot
 	{
 		dir.mkdirs();
 		KeyPairGenerator kpg=KeyPairGenerator.getInstance("DSA");
-		kpg.initialize(512);
+		kpg.initialize(1024);
 		KeyPair pair=kpg.generateKeyPair();
 		Signature si=Signature.getInstance("DSA");
 		si.initSign(pair.getPrivate());

@@ -181,6 +181,7 @@ public class GeneratorDemoTest
 		File security=new File(Boot.root,"security");
 		assertTrue(new File(security,"dave.privatekey").isFile());
 		assertTrue(new File(security,"dave.publickey").isFile());
+		assertEquals(1024,new java.math.BigInteger(Boot.prop(new File(security,"dave.publickey")).getProperty("P0")).bitLength());
 		first.dispose();
 
 		JFrame second=Boot.window(false);

@@ -102,7 +102,16 @@ public class ServicesTest
 		Boot.boot();
 		write(new File(Boot.root,"security/SecuredEntityList.txt"),"some.other.entity\n");
 		File dir=external("ext",Boot.prop(new File(Boot.root,"security/tester.privatekey")).getProperty("owner"),null,"1.6.0");
+		// a folder without its jar, listed before ext: refused alone
+		for(int i=0;;i++)
+		{
+			File broken=new File(Boot.root,"entity/broken"+i);
+			broken.mkdir();
+			if(broken.getParentFile().list()[0].equals(broken.getName())) break;
+			broken.delete();
+		}
 		Boot.reboot();
+		assertTrue(Boot.log().contains("[E] Loader_entities@loadFromDir(): jar file "));
 		assertEquals("abab",Outside.service(this,"ext").transform("ab"));
 		assertEquals("cdcd",Outside.service(this,"ext.alias").transform("cd"));
 		assertSame(Outside.resource(this,"ext"),Outside.resource(this,"ext"));

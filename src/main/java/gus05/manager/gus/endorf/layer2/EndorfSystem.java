@@ -502,7 +502,7 @@ public class EndorfSystem {
      * Wrapped sources have no creation date of their own.
      */
     public String getCreationDate() {return "****.**.**";}
-    public String getName() {return obj.getClass().getSimpleName();}
+    public String getName() {return obj instanceof Class ? ((Class)obj).getSimpleName() : obj.getClass().getSimpleName();}
     
   }
 

@@ -95,7 +95,11 @@ public class Loader_entities extends Loader {
 			// Load entities
 			File[] dirFiles = dir.listFiles(Tools_fileFilter.dirFileFilter);
 			for (int i = 0; i < dirFiles.length; i++) {
-				loadEntity_fromDir(dirFiles[i]);
+				try {
+					loadEntity_fromDir(dirFiles[i]);
+				} catch (Exception e) {
+					System1.handleError(this, "loadFromDir()", e);
+				}
 			}
 			// Display
 			debug("loadFromDir()", "load " + dirFiles.length + " entities from: " + dir.getAbsolutePath());

@@ -33,7 +33,11 @@ public class Loader_icons extends Loader {
 			for (Iterator i=fileSet.iterator();i.hasNext();){
 				String image=(String)i.next();
 				URL url=insideURL("icon/"+image);
-				loadIcon(image,url);
+				try {
+					loadIcon(image,url);
+				} catch (Exception e){
+					System1.handleError(this,"insideLoad()",e);
+				}
 			}
 			debug("insideLoad()","load " + fileSet.size() + " icons from inside");
 		} catch (Exception e){

@@ -50,8 +50,8 @@ public class Loader_prop extends Loader
 				
 			Properties prop=new Properties();
 			FileInputStream in=new FileInputStream(file);
-			prop.load(in);
-			in.close();
+			try{prop.load(in);}
+			finally{in.close();}
 			
 			// Missing path defaults are written back into the property file only when initOutside
 			// is set, and this happens before the properties are registered.

@@ -83,6 +83,7 @@ public class FileManager
 			if(val3.startsWith(File.separator)){val3=val3.substring(1);}
 			ncall++;
 			File file4_up=searchFile(fID2,ncall);
+			if(file4_up==null){return null;}
 			File file5=new File(file4_up,val3);
 			return file5;
 		}

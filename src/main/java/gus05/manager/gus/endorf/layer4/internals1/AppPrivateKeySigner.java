@@ -56,8 +56,8 @@ public class AppPrivateKeySigner
 					.getInstance(SECURITY.SECURITY_ALGO_DSA);
 			kpg = KeyPairGenerator
 					.getInstance(SECURITY.SECURITY_ALGO_DSA);
-			// 512-bit DSA keys.
-			kpg.initialize(512);
+			// 1024-bit DSA keys, the largest the DSA (SHA-1) signature accepts.
+			kpg.initialize(1024);
 			// find private key inside security dir
 			File[] privateKeys =
 					securityDir.listFiles(Tools_fileFilter.privatekeyFileFilter);
@@ -171,17 +171,21 @@ public class AppPrivateKeySigner
 
 	private void storePrivateKey() throws Exception
 	{
+		FileOutputStream out = new FileOutputStream(privateKeyFile);
 		Tools_publicKey.privateProp(privateKey, userName, userSign)
-				.store(new FileOutputStream(privateKeyFile),
+				.store(out,
 						"private key specifications for " + //$NON-NLS-1$
 								userName);
+		out.close();
 	}
 
 	private void storePublicKey() throws Exception
 	{
+		FileOutputStream out = new FileOutputStream(publicKeyFile);
 		Tools_publicKey.publicProp(publicKey, userName, userSign)
-				.store(new FileOutputStream(publicKeyFile),
+				.store(out,
 						"public key specifications for " + userName); //$NON-NLS-1$
+		out.close();
 	}
 
 	// implements Transform

@@ -102,7 +102,7 @@ public class AppServerManager extends DefaultSupport implements Transform, Filte
 		private Integer port;
 		private ServerSocket serverSocket;
 		private Socket lastSocket;
-		private boolean running;
+		private volatile boolean running;
 		public Server(Integer port) {
 			this.port = port;
 			running = false;
