@@ -8,6 +8,8 @@ import gus05.framework.core.Service;
 import gus05.manager.gus.endorf.layer2.EndorfSystem;
 
 import java.awt.Color;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
@@ -124,6 +126,11 @@ public class KeyEditorsTest
 		String signed=editor.getText();
 		type(editor,"oh ");
 		assertNotEquals(lines[lines.length-1],editor.getText().split("\n",-1)[lines.length-1]);
+		SwingUtilities.invokeAndWait(new Runnable(){public void run(){
+			SwingUtilities.processKeyBindings(new KeyEvent(editor,KeyEvent.KEY_PRESSED,0,InputEvent.CTRL_DOWN_MASK,KeyEvent.VK_Z,KeyEvent.CHAR_UNDEFINED));}});
+		Boot.sync();
+		Boot.sync();
+		assertEquals("hello",editor.getText().split("\n",-1)[0]);
 
 		tabs=open(new File(keyDir,"ann.publickey"));
 		JTextPane checker=Boot.find(tabs,JTextPane.class,null);

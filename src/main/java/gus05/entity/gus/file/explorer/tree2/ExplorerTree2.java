@@ -105,7 +105,7 @@ public class ExplorerTree2 extends DefaultSupport implements
 	 * expansion state is lost.
 	 */
 	private void refresh()
-	{ tree.setRoot(tree.getRoot()); }
+	{ if(tree.getModel() != null) tree.setRoot(tree.getRoot()); }
 
 	public Object provide() throws Exception
 	{ return tree.getSelectedFile(); }

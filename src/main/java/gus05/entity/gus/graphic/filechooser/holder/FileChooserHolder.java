@@ -6,6 +6,8 @@ import gus05.framework.core.Service;
 import gus05.framework.features.Provide;
 
 import java.awt.Frame;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -54,8 +56,11 @@ public class FileChooserHolder implements Entity, Provide
 // the JFileChooser takes a few seconds to be created, so a splash dialog
 // lets the user know what happens meanwhile
 	{
-		InitFileChooser chooser = new InitFileChooser();
-		new Thread(chooser).start();
+		final InitFileChooser chooser = new InitFileChooser();
+		// The thread starts once the dialog is open, so run() cannot hide it before it shows.
+		chooser.addWindowListener(new WindowAdapter() {
+			public void windowOpened(WindowEvent e) {new Thread(chooser).start();}
+		});
 		// Because the dialog is modal, this call blocks until run() hides it, so init() returns
 		// only once fc has been built.
 		chooser.setVisible(true);	// the thread will set it with false when inst
@@ -80,8 +85,8 @@ public class FileChooserHolder implements Entity, Provide
 
 		public void run()
 		{
-			fc = new JFileChooser();
-			setVisible(false);
+			try {fc = new JFileChooser();}
+			finally {setVisible(false);}
 		}
 
 	}

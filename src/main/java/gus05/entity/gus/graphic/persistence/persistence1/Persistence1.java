@@ -33,8 +33,8 @@ public class Persistence1 implements Entity, Register, ActionListener
 	public Persistence1() throws Exception
 	{
 		FileInputStream in = new FileInputStream(poolFile);
-		prop.load(in);
-		in.close();
+		try{ prop.load(in); }
+		finally{ in.close(); }
 		((Support) Outside.resource(this, "app.supportexit")).addActionListener(this);
 	}
 
@@ -55,8 +55,8 @@ public class Persistence1 implements Entity, Register, ActionListener
 				prop.setProperty(key, ((JFileChooser) choosers.get(key)).getCurrentDirectory().getAbsolutePath());
 			}
 			FileOutputStream out = new FileOutputStream(poolFile);
-			prop.store(out, getName());
-			out.close();
+			try{ prop.store(out, getName()); }
+			finally{ out.close(); }
 		}catch(Exception ex){ Outside.err(this, "actionPerformed(ActionEvent)", ex); }
 	}
 }

@@ -170,15 +170,12 @@ public class CheckKeyFiles implements Entity, Give
 		if (!valprivate.equals(valpublic)) {e("different values for property " + key);}
 	}
 	
-	/**
-	 * If load throws, the stream is not closed.
-	 */
 	private Properties prop(File file) throws IOException
 	{
 		Properties prop = new Properties();
 		FileInputStream fis = new FileInputStream(file);
-		prop.load(fis);
-		fis.close();
+		try {prop.load(fis);}
+		finally {fis.close();}
 		return prop;
 	}
 	

@@ -142,8 +142,8 @@ public class FileToPrivateKey implements Entity, Transform
 	{
 		Properties p = new Properties();
 		FileInputStream fis = new FileInputStream(f);
-		p.load(fis);
-		fis.close();
+		try {p.load(fis);}
+		finally {fis.close();}
 		return p;
 	}
 	

@@ -72,8 +72,8 @@ public class FileToPublicKey implements Entity, Transform{
 	private Properties prop(File file)throws IOException{
 		Properties prop = new Properties();
 		FileInputStream fis = new FileInputStream(file);
-		prop.load(fis);
-		fis.close();
+		try {prop.load(fis);}
+		finally {fis.close();}
 		return prop;
 	}
 

@@ -49,7 +49,7 @@ public class Generator implements Entity, Give, Register{
 	//************************************
 	private void store(File f, Properties p, String comment)throws IOException{
 		FileOutputStream fos = new FileOutputStream(f);
-		p.store(fos,comment);
-		fos.close();
+		try {p.store(fos,comment);}
+		finally {fos.close();}
 	}
 }

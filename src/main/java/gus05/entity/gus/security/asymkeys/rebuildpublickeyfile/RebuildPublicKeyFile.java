@@ -66,6 +66,7 @@ public class RebuildPublicKeyFile implements Entity, Give
         // The public key file is named after the owner property and written next to the private
         // key file, overwriting any file already there.
         File publicKeyFile = new File(parentFolder, owner + "." + SECURITY.PUBLICKEY_FILEEXTENSION);
+        publicKeyFile.setWritable(true);
         store(publicKeyFile, pKeyFileProp, "public key specifications for "+owner);
 
         // change the public key properties file right
@@ -89,17 +90,16 @@ public class RebuildPublicKeyFile implements Entity, Give
     private void store(File pKeyFile, Properties trg, String commenttext) throws IOException
        {
         FileOutputStream output = new FileOutputStream(pKeyFile);
-        trg.store(output, commenttext);
-        // The stream is not closed if store throws.
-        output.close();
+        try {trg.store(output, commenttext);}
+        finally {output.close();}
        }
 
     private Properties prop(File file) throws IOException
        {
         Properties prop = new Properties();
         FileInputStream input = new FileInputStream(file);
-        prop.load(input);
-        input.close();
+        try {prop.load(input);}
+        finally {input.close();}
         return prop;
        }
    }

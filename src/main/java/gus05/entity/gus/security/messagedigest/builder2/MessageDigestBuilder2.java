@@ -49,10 +49,10 @@ public class MessageDigestBuilder2 implements Entity,Transform {
     md.reset();
     byte[] buffer=new byte[1024*8];
     int lenght;
-    while ((lenght=in.read(buffer))!=-1) md.update(buffer,0,lenght);//read & update
-    // The stream is closed here, so streams opened for File and URL inputs are closed once fully
-    // read.
-    in.close();
+    // The stream is closed here, so streams opened for File and URL inputs are closed, read
+    // fully or not.
+    try {while ((lenght=in.read(buffer))!=-1) md.update(buffer,0,lenght);}//read & update
+    finally {in.close();}
     return encode(md.digest());
   }
 

@@ -160,7 +160,9 @@ public class EditorHolder_AsymetricKeys extends DefaultSupport implements Entity
 			editor = ( Service )editorObjects.get( editorName );
 		else
 		{
-			editor = Outside.service( this , editorName );
+			// A failed lookup leaves no name, so the next give looks up again.
+			try { editor = Outside.service( this , editorName ); }
+			catch( Exception e ) { editorName = null; throw e; }
 			editorObjects.put( editorName , editor );
 		}
 		

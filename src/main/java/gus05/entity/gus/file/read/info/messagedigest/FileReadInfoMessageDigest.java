@@ -34,11 +34,12 @@ public class FileReadInfoMessageDigest implements Entity,Transform{
         int             rd;
         // Clears any state a failed earlier call may have left behind.
         md.reset();
-        while((rd=in.read(buf))!=-1){
-            md.update(buf,0,rd);
+        try{
+            while((rd=in.read(buf))!=-1){
+                md.update(buf,0,rd);
+            }
         }
-        // The stream is not closed if a read throws.
-        in.close();
+        finally{in.close();}
         byte[] raw = md.digest();
         return encoder.encodeToString(raw);
     }

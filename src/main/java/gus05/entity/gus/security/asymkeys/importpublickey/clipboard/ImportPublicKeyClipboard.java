@@ -110,7 +110,7 @@ public class ImportPublicKeyClipboard implements Entity, Give, Transform
 	throws IOException
 	{
 		FileOutputStream fout = new FileOutputStream(file);
-		prop.store(fout, comments);
-		fout.close();
+		try {prop.store(fout, comments);}
+		finally {fout.close();}
 	}
 }

@@ -83,8 +83,8 @@ public class CompareWithFile implements Entity, Filter
 	{
 		Properties prop = new Properties();
 		FileInputStream fin = new FileInputStream(file);
-		prop.load(fin);
-		fin.close();
+		try {prop.load(fin);}
+		finally {fin.close();}
 		return prop;
 	}
 }

@@ -226,8 +226,8 @@ public class PrivateKeyEditor1 implements Entity , Graphic , Give
 	{
 		Properties prop = new Properties();
 		FileInputStream fis = new FileInputStream( file );
-		prop.load( fis );
-		fis.close();
+		try { prop.load( fis ); }
+		finally { fis.close(); }
 
 		return prop;
 	}

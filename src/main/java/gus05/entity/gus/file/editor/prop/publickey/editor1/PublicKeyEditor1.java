@@ -213,18 +213,21 @@ public class PublicKeyEditor1 implements Entity , Graphic , Give
 
 		char[]			bf = new char[ ( int )file.length() ];
 
-		fr.read( bf , 0 , ( int )file.length() );
+		int				n = 0 , rd;
+
+		while( n < bf.length && ( rd = fr.read( bf , n , bf.length - n ) ) != -1 )
+			n += rd;
 		fr.close();
 			
-		return new String( bf );
+		return new String( bf , 0 , n );
 	}
 
 	private Properties prop() throws Exception
 	{
 		Properties prop = new Properties();
 		FileInputStream fis = new FileInputStream( file );
-		prop.load( fis );
-		fis.close();
+		try { prop.load( fis ); }
+		finally { fis.close(); }
 
 		return prop;
 	}
