@@ -172,20 +172,26 @@ public class AppPrivateKeySigner
 	private void storePrivateKey() throws Exception
 	{
 		FileOutputStream out = new FileOutputStream(privateKeyFile);
-		Tools_publicKey.privateProp(privateKey, userName, userSign)
-				.store(out,
-						"private key specifications for " + //$NON-NLS-1$
-								userName);
-		out.close();
+		try {
+			Tools_publicKey.privateProp(privateKey, userName, userSign)
+					.store(out,
+							"private key specifications for " + //$NON-NLS-1$
+									userName);
+		} finally {
+			out.close();
+		}
 	}
 
 	private void storePublicKey() throws Exception
 	{
 		FileOutputStream out = new FileOutputStream(publicKeyFile);
-		Tools_publicKey.publicProp(publicKey, userName, userSign)
-				.store(out,
-						"public key specifications for " + userName); //$NON-NLS-1$
-		out.close();
+		try {
+			Tools_publicKey.publicProp(publicKey, userName, userSign)
+					.store(out,
+							"public key specifications for " + userName); //$NON-NLS-1$
+		} finally {
+			out.close();
+		}
 	}
 
 	// implements Transform
