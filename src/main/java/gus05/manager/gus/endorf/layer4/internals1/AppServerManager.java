@@ -24,7 +24,7 @@ import javax.net.ServerSocketFactory;
  * runs its final tasks.
  */
 public class AppServerManager extends DefaultSupport implements Transform, Filter, Provide, Retrieve {
-	private javax.net.ServerSocketFactory factory;
+	private ServerSocketFactory factory;
 	private HashMap map = new HashMap();
 	private Integer lastPort;
 	/**
@@ -62,18 +62,18 @@ public class AppServerManager extends DefaultSupport implements Transform, Filte
 	
 	//transfo
 	/**
-	 * @param arg0 Integer: port to instanciate the corresponding Server
+	 * @param port Integer: port to instanciate the corresponding Server
 	 */
-	public Object transform(Object arg0) throws Exception {
-		return server((Integer)arg0);
+	public Object transform(Object port) throws Exception {
+		return server((Integer)port);
 	}	
 	/**
-	 * @param arg0 Integer: port to instanciate the corresponding Server
+	 * @param port Integer: port to instanciate the corresponding Server
 	 */
-	public boolean filter(Object arg0) throws Exception {
+	public boolean filter(Object port) throws Exception {
 		// Asking whether a port is running creates a stopped Server for that port if none exists
 		// yet.
-		return server((Integer)arg0).isRunning();
+		return server((Integer)port).isRunning();
 	}
 	public Object provide() throws Exception {
 		return map;
@@ -113,8 +113,8 @@ public class AppServerManager extends DefaultSupport implements Transform, Filte
 		public Object provide() throws Exception {
 			return lastSocket;
 		}
-		public void give(Object arg0) throws Exception {
-			String s = (String)arg0;
+		public void give(Object command) throws Exception {
+			String s = (String)command;
 			if (s.equals("start"))
 				startServer();
 			if (s.equals("stop"))
