@@ -146,8 +146,7 @@ public class CheckKeyFiles implements Entity, Give
 		String[] s = name.split("\\.");
 		int lg = s[s.length - 1].length();
 		// Cuts the last extension and its dot: "my.key.privatekey" becomes "my.key".
-		String lastSubstring = name.substring(0, name.length() - 1 - lg);
-		return lastSubstring;
+		return name.substring(0, name.length() - 1 - lg);
 	}
 	
 	private void checkSame(Properties privatekeyprop, Properties publickeyprop, String key) throws Exception

@@ -58,8 +58,7 @@ public class PropToPublicKey implements Entity, Transform {
 
 	private PublicKey buildPublicKey(String Y0, String P0, String Q0, String G0) throws InvalidKeySpecException {
 		DSAPublicKeySpec publicSpec = new DSAPublicKeySpec(big(Y0), big(P0), big(Q0), big(G0));
-		PublicKey publicKey = kf.generatePublic(publicSpec);
-		return publicKey;
+		return kf.generatePublic(publicSpec);
 	}
 
 	private void verifySign(PublicKey publicKey, String owner, String sign) throws Exception {

@@ -48,13 +48,12 @@ public class EntityManager
 	public void loadEntity(String entityName,Properties info,String classpath) 
 	throws Exception
 	{
-		Class clazz=null;
 		String classpath2=classpath;
 		// Class names are forced under the "gus05.entity." package; a name that already starts
 		// with that prefix is left unchanged.
 		if(!classpath2.startsWith("gus05.entity."))
 		{classpath2="gus05.entity."+classpath2;}
-		clazz=Class.forName(classpath2); 
+		Class clazz=Class.forName(classpath2); 
 		load(entityName,info,clazz);
 	}
 	
@@ -67,11 +66,10 @@ public class EntityManager
 	)
 	throws Exception
 	{
-		Class clazz=null;
 		String classpath2=classpath;
 		if(!classpath2.startsWith("gus05.entity."))
 		{classpath2="gus05.entity."+classpath2;}
-		clazz=Tools_jar.loadClass(jar,classpath2); 
+		Class clazz=Tools_jar.loadClass(jar,classpath2); 
 		load(entityName,info,clazz);
 	}
 	
@@ -165,25 +163,23 @@ public class EntityManager
 		
 		byte[] signBuffer=Tools_sun.decodeBase64(sign);
 		
-		boolean ok=signature.verify(signBuffer);
-		
-		return ok;
+		return signature.verify(signBuffer);
 	}
 	
 	private void updateSignature(File jar) throws SignatureException, IOException
 	{
-		InputStream buffer=new FileInputStream(jar);
+		InputStream in=new FileInputStream(jar);
 		try
 		{
 			byte[] array=new byte[8192];
 			
 			while(true)
 			{
-				int k=buffer.read(array);
+				int k=in.read(array);
 				if(k==-1){break;}
 				signature.update(array,0,k);
 			}
 		}
-		finally{buffer.close();}
+		finally{in.close();}
 	}
 }

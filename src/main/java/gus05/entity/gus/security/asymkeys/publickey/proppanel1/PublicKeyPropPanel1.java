@@ -116,24 +116,22 @@ public class PublicKeyPropPanel1 implements Entity, Give, Graphic {
 			throw new Exception("null properties is not accepted");
 		}
 
-		final Map map = prop;
-
 		// A missing entry throws partway through, leaving areas already filled showing the new
 		// values.
-		put(area_Y0, map, SECURITY.PUBLICKEY_Y0);
-		put(area_P0, map, SECURITY.PUBLICKEY_P0);
-		put(area_Q0, map, SECURITY.PUBLICKEY_Q0);
-		put(area_G0, map, SECURITY.PUBLICKEY_G0);
-		put(area_owner, map, SECURITY.PUBLICKEY_OWNER);
-		put(area_sign, map, SECURITY.PUBLICKEY_SIGN);
+		put(area_Y0, prop, SECURITY.PUBLICKEY_Y0);
+		put(area_P0, prop, SECURITY.PUBLICKEY_P0);
+		put(area_Q0, prop, SECURITY.PUBLICKEY_Q0);
+		put(area_G0, prop, SECURITY.PUBLICKEY_G0);
+		put(area_owner, prop, SECURITY.PUBLICKEY_OWNER);
+		put(area_sign, prop, SECURITY.PUBLICKEY_SIGN);
 
 		// A null error value still counts as wrong and shows "WRONG: null".
-		if (!map.containsKey(KEY_ERROR)) {
+		if (!prop.containsKey(KEY_ERROR)) {
 			area_valid.setForeground(Color.GREEN);
 			area_valid.setText("GOOD");
 			area_valid.setToolTipText("GOOD");
 		} else {
-			String error = (String)map.get(KEY_ERROR);
+			String error = (String)prop.get(KEY_ERROR);
 			area_valid.setForeground(Color.RED);
 			area_valid.setText("WRONG: "+error);
 			area_valid.setToolTipText("WRONG: "+error);

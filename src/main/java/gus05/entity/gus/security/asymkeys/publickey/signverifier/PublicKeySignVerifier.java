@@ -55,8 +55,7 @@ public class PublicKeySignVerifier implements Entity, Transform
     public Object transform(Object source) throws Exception
        {
         PublicKey publicKey = (PublicKey) source;
-        SignVerifier signEncoder = new SignVerifier(publicKey);
-        return signEncoder;
+        return new SignVerifier(publicKey);
        }
 
     private class SignVerifier implements Filter
@@ -146,8 +145,7 @@ public class PublicKeySignVerifier implements Entity, Transform
 
     private byte[] decode(String signatureString) throws Exception
        {
-        byte[] signatureRawBytes = (byte[]) base64Decoder.transform(signatureString);
-        return signatureRawBytes;
+        return (byte[]) base64Decoder.transform(signatureString);
        }
 
    }

@@ -220,8 +220,7 @@ public class SignedMessageChecker1 implements Entity, Give, Provide, Graphic, Do
        {
         try
            {
-            boolean result = verifier.filter(new Object[]{message, signature});
-            return result;
+            return verifier.filter(new Object[]{message, signature});
            }
         catch(SignatureException e)
            {
