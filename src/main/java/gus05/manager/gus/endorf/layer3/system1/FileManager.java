@@ -64,10 +64,10 @@ public class FileManager
 			if(matcher.start()>0){throw new Exception("Wrong syntax for fileID rule: "+fileID);}
 			
 			int move=Integer.parseInt(matcher.group(1));
-			String val2=fileID.substring(matcher.end());
+			String rest=fileID.substring(matcher.end());
 			ncall++;
-			File file3=searchFile(val2,ncall);
-			return moveFile(file3,move);
+			File start=searchFile(rest,ncall);
+			return moveFile(start,move);
 		}
 		
 		if(fileID.startsWith("<"))
@@ -76,20 +76,18 @@ public class FileManager
 			if(!matcher.find()){throw new Exception("Wrong syntax for fileID rule: "+fileID);}
 			if(matcher.start()>0){throw new Exception("Wrong syntax for fileID rule: "+fileID);}
 			
-			String fID2=matcher.group(1);
-			String val3=fileID.substring(matcher.end());
+			String tagID=matcher.group(1);
+			String rest=fileID.substring(matcher.end());
 			// Drops a single leading separator so "<path.rootdir>/log" is resolved as a child of
 			// the root dir.
-			if(val3.startsWith(File.separator)){val3=val3.substring(1);}
+			if(rest.startsWith(File.separator)){rest=rest.substring(1);}
 			ncall++;
-			File file4_up=searchFile(fID2,ncall);
-			if(file4_up==null){return null;}
-			File file5=new File(file4_up,val3);
-			return file5;
+			File parent=searchFile(tagID,ncall);
+			if(parent==null){return null;}
+			return new File(parent,rest);
 		}
 		
-		file=new File(fileID);
-		return file;
+		return new File(fileID);
 	}
 	
 	private File moveFile(File file,int move)
