@@ -388,7 +388,7 @@ public class EndorfSystem {
   public static SimpleDateFormat yyyyMMdd_HHmmss=new SimpleDateFormat("yyyyMMdd_HHmmss");
   
   public static String now() {
-    return yyyyMMdd_HHmmss.format(new java.util.Date());
+    return yyyyMMdd_HHmmss.format(new Date());
   }
 
   public static long fromStart() {

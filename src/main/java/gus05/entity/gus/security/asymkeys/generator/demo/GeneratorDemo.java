@@ -100,8 +100,8 @@ public class GeneratorDemo implements Entity, Graphic
 
 		this.panel = new JPanel(new BorderLayout());
 		// The button row sits at the top; the file explorer fills the rest of the panel.
-		this.panel.add(panel, "North");
-		this.panel.add(explorer.gui(), "Center");
+		this.panel.add(panel, BorderLayout.NORTH);
+		this.panel.add(explorer.gui(), BorderLayout.CENTER);
 	}
 
 	@Override

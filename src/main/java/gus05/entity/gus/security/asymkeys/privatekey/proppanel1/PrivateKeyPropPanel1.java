@@ -115,7 +115,7 @@ public class PrivateKeyPropPanel1 implements Entity, Give, Graphic
 		this.panel = new JPanel(new BorderLayout());
 		// Kept at the top of a BorderLayout, so the forms keep their preferred height and do not
 		// stretch.
-		this.panel.add(panel3, "North");
+		this.panel.add(panel3, BorderLayout.NORTH);
 	}
 
 	@Override
