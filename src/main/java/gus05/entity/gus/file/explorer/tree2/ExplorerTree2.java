@@ -58,8 +58,8 @@ public class ExplorerTree2 extends DefaultSupport implements
 	/**
 	 * Returns null when the icon provider has no icon for the key, and setIcon then shows no icon.
 	 */
-	private Icon icon(String re) { //may return null.
-		return iconProvider.getIcon(re); }
+	private Icon icon(String id) { //may return null.
+		return iconProvider.getIcon(id); }
 
 	private Icon fileIcon(File file)
 	{

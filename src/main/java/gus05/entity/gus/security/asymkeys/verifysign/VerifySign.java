@@ -39,11 +39,11 @@ public class VerifySign implements Entity, Give {
       if (infos.length != 3)
          throw new Exception("wrong info number: " + infos.length);
 
-      PublicKey dkey = (PublicKey) infos[0];
+      PublicKey publicKey = (PublicKey) infos[0];
       String owner = (String) infos[1];
       String sign = (String) infos[2];
 
-      if (!verifySign(dkey, owner, sign))
+      if (!verifySign(publicKey, owner, sign))
          throw new Exception("sign verification failed for owner " + owner);
    }
 

@@ -48,10 +48,10 @@ public class MessageDigestBuilder2 implements Entity,Transform {
     // partway.
     md.reset();
     byte[] buffer=new byte[1024*8];
-    int lenght;
+    int length;
     // The stream is closed here, so streams opened for File and URL inputs are closed, read
     // fully or not.
-    try {while ((lenght=in.read(buffer))!=-1) md.update(buffer,0,lenght);}//read & update
+    try {while ((length=in.read(buffer))!=-1) md.update(buffer,0,length);}//read & update
     finally {in.close();}
     return encode(md.digest());
   }
