@@ -30,11 +30,11 @@ public class EndorfManager implements Execute
 
 	public void execute() throws Exception
 	{
-		// 1. organs
+		// organs
 		Endorf.errorHandler=new Impl_ErrorHandler();
-		// 2. systems
+		// systems
 		System2.init();
-		// 3. main frame
+		// main frame
 		JFrame frame=new JFrame(EndorfSystem.getProperty("app.title",EndorfSystem.appName));
 		frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
 		frame.addWindowListener(new WindowAdapter()
@@ -46,7 +46,7 @@ public class EndorfManager implements Execute
 		frame.setSize(900,650);
 		frame.setLocationRelativeTo(null);
 		frame.setVisible(true);
-		// 4. start
+		// start
 		EndorfSystem.start();
 		for(int i=0;i<EndorfSystem.startList.size();i++)
 		{
