@@ -2,10 +2,9 @@ package gus05.manager.gus.endorf.layer3.loading;
 
 import gus05.manager.gus.endorf.layer3.system1.System1;
 import gus05.manager.gus.endorf.layer3.tools.Tools_debug;
+import gus05.manager.gus.endorf.layer3.tools.Tools_file;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.util.Properties;
 
 public class Loader_prop extends Loader
@@ -48,10 +47,7 @@ public class Loader_prop extends Loader
 			File file=outsideFile(System1.propFile,"property file");
 			if(file==null){return;}
 				
-			Properties prop=new Properties();
-			FileInputStream in=new FileInputStream(file);
-			try{prop.load(in);}
-			finally{in.close();}
+			Properties prop=Tools_file.prop(file);
 			
 			// Missing path defaults are written back into the property file only when initOutside
 			// is set, and this happens before the properties are registered.
@@ -105,9 +101,7 @@ public class Loader_prop extends Loader
 			check(prop,"path.loadfile",System1.appName+"_load.properties");
 			check(prop,"path.startfile",System1.appName+"_start.txt");
 			
-			FileOutputStream out=new FileOutputStream(file);
-			prop.store(out,"");
-			out.close();
+			Tools_file.saveProp(file,prop);
 		}
 		catch(Exception ex){System1.handleError(this,"initProperties(Properties, File)",ex);}
 	}
